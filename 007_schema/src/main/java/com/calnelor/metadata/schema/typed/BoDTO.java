@@ -1,0 +1,7 @@
+package com.calnelor.metadata.schema.typed;
+
+/**
+ * Declares no fields or methods, so its instances carry no state.
+ */
+public class BoDTO {
+}
