@@ -24,7 +24,6 @@ public class ClassGraphHelper {
         for (ClassInfo ci : scanResult.getClassesImplementing("com.calnelor.metadata.schema.typed.MetadataComponent")) {
             classInfoCache.put(ci.getName(), ci);
         }
-        scanResult.close();
     }
 
     public static void destroyCache() {
@@ -42,10 +41,9 @@ public class ClassGraphHelper {
     private static ClassInfo getClassInfoResult(String className) {
         ClassInfo classInfo = classInfoCache.get(className);
         if (classInfo == null) {
-            try(ScanResult scanResult = classGraph.acceptClasses(className).scan()) {
-                classInfo = scanResult.getClassInfo(className);
-                classInfoCache.put(className, classInfo);
-            }
+            ScanResult scanResult = classGraph.acceptClasses(className).scan();
+            classInfo = scanResult.getClassInfo(className);
+            classInfoCache.put(className, classInfo);
         }
         return classInfo;
     }

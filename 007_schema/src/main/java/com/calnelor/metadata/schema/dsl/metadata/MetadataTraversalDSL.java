@@ -29,13 +29,13 @@ public interface MetadataTraversalDSL<S, E> extends GraphTraversal.Admin<S, E> {
     }
 
     /**
-     * nodeLabel 为 BoField 的顶点沿 HAS_FIELD 出边到达的字段
+     * nodeLabel 为 Bo 的顶点沿 HAS_FIELD 出边到达的字段
      * @return 字段顶点
      */
     default GraphTraversal<S, Vertex> fields(){
-       // Vertices whose nodeLabel is not BoField are dropped here. A BoField vertex with no
-       // HAS_FIELD out edge yields nothing.
-       return this.has("nodeLabel", "BoField")
+       // Vertices whose nodeLabel is not Bo are dropped here. A Bo vertex with no HAS_FIELD out
+       // edge yields nothing.
+       return this.has("nodeLabel", "Bo")
                 .toE(Direction.OUT, MetadataRelationType.HAS_FIELD.name())
                 .inV();
     }

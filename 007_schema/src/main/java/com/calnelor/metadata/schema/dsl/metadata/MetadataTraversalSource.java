@@ -14,6 +14,7 @@ import org.apache.tinkerpop.gremlin.process.remote.RemoteConnection;
 import org.apache.tinkerpop.gremlin.process.traversal.Traversal;
 import org.apache.tinkerpop.gremlin.process.traversal.TraversalStrategies;
 import org.apache.tinkerpop.gremlin.process.traversal.TraversalStrategy;
+import org.apache.tinkerpop.gremlin.process.traversal.dsl.graph.GraphTraversal;
 import org.apache.tinkerpop.gremlin.process.traversal.step.map.AddEdgeStartStep;
 import org.apache.tinkerpop.gremlin.process.traversal.step.map.AddVertexStartStep;
 import org.apache.tinkerpop.gremlin.process.traversal.step.map.GraphStep;
@@ -182,7 +183,7 @@ public class MetadataTraversalSource extends MetadataTraversalSourceDSL {
         final MetadataTraversalSource clone = this.clone();
         // This is recorded before the traversal is built, because the traversal takes its bytecode
         // from the source. The recorded step must match the step added below.
-        clone.getBytecode().addStep(Symbols.addV);
+        clone.getBytecode().addStep(GraphTraversal.Symbols.addV);
         final DefaultMetadataTraversal<Vertex, Vertex> traversal = new DefaultMetadataTraversal<>(clone);
         // The cast selects the String constructor of AddVertexStartStep. A null label means no
         // explicit label is given.
@@ -192,7 +193,7 @@ public class MetadataTraversalSource extends MetadataTraversalSourceDSL {
     @Override
     public MetadataTraversal<Vertex, Vertex> addV(final String vertexLabel) {
         final MetadataTraversalSource clone = this.clone();
-        clone.getBytecode().addStep(Symbols.addV, vertexLabel);
+        clone.getBytecode().addStep(GraphTraversal.Symbols.addV, vertexLabel);
         final DefaultMetadataTraversal<Vertex, Vertex> traversal = new DefaultMetadataTraversal<>(clone);
         return (MetadataTraversal<Vertex, Vertex>) traversal.asAdmin().addStep(new AddVertexStartStep(traversal, vertexLabel));
     }
@@ -200,7 +201,7 @@ public class MetadataTraversalSource extends MetadataTraversalSourceDSL {
     @Override
     public MetadataTraversal<Vertex, Vertex> addV(final Traversal vertexLabelTraversal) {
         final MetadataTraversalSource clone = this.clone();
-        clone.getBytecode().addStep(Symbols.addV, vertexLabelTraversal);
+        clone.getBytecode().addStep(GraphTraversal.Symbols.addV, vertexLabelTraversal);
         final DefaultMetadataTraversal<Vertex, Vertex> traversal = new DefaultMetadataTraversal<>(clone);
         return (MetadataTraversal<Vertex, Vertex>) traversal.asAdmin().addStep(new AddVertexStartStep(traversal, vertexLabelTraversal));
     }
@@ -208,7 +209,7 @@ public class MetadataTraversalSource extends MetadataTraversalSourceDSL {
     @Override
     public MetadataTraversal<Edge, Edge> addE(final String edgeLabel) {
         final MetadataTraversalSource clone = this.clone();
-        clone.getBytecode().addStep(Symbols.addE, edgeLabel);
+        clone.getBytecode().addStep(GraphTraversal.Symbols.addE, edgeLabel);
         final DefaultMetadataTraversal<Edge, Edge> traversal = new DefaultMetadataTraversal<>(clone);
         return (MetadataTraversal<Edge, Edge>) traversal.asAdmin().addStep(new AddEdgeStartStep(traversal, edgeLabel));
     }
@@ -216,7 +217,7 @@ public class MetadataTraversalSource extends MetadataTraversalSourceDSL {
     @Override
     public MetadataTraversal<Edge, Edge> addE(final Traversal edgeLabelTraversal) {
         final MetadataTraversalSource clone = this.clone();
-        clone.getBytecode().addStep(Symbols.addE, edgeLabelTraversal);
+        clone.getBytecode().addStep(GraphTraversal.Symbols.addE, edgeLabelTraversal);
         final DefaultMetadataTraversal<Edge, Edge> traversal = new DefaultMetadataTraversal<>(clone);
         return (MetadataTraversal<Edge, Edge>) traversal.asAdmin().addStep(new AddEdgeStartStep(traversal, edgeLabelTraversal));
     }
@@ -224,7 +225,7 @@ public class MetadataTraversalSource extends MetadataTraversalSourceDSL {
     @Override
     public MetadataTraversal<Vertex, Vertex> V(final Object... vertexIds) {
         final MetadataTraversalSource clone = this.clone();
-        clone.getBytecode().addStep(Symbols.V, vertexIds);
+        clone.getBytecode().addStep(GraphTraversal.Symbols.V, vertexIds);
         final DefaultMetadataTraversal<Vertex, Vertex> traversal = new DefaultMetadataTraversal<>(clone);
         // The bytecode and the step get the same ids, so a local run and a remote run select the
         // same vertices.
@@ -234,7 +235,7 @@ public class MetadataTraversalSource extends MetadataTraversalSourceDSL {
     @Override
     public MetadataTraversal<Edge, Edge> E(final Object... edgeIds) {
         final MetadataTraversalSource clone = this.clone();
-        clone.getBytecode().addStep(Symbols.E, edgeIds);
+        clone.getBytecode().addStep(GraphTraversal.Symbols.E, edgeIds);
         final DefaultMetadataTraversal<Edge, Edge> traversal = new DefaultMetadataTraversal<>(clone);
         return (MetadataTraversal<Edge, Edge>) traversal.asAdmin().addStep(new GraphStep<>(traversal.asAdmin(), Edge.class, true, edgeIds));
     }
@@ -242,7 +243,7 @@ public class MetadataTraversalSource extends MetadataTraversalSourceDSL {
     @Override
     public <S> MetadataTraversal<S, S> inject(final S... starts) {
         final MetadataTraversalSource clone = this.clone();
-        clone.getBytecode().addStep(Symbols.inject, starts);
+        clone.getBytecode().addStep(GraphTraversal.Symbols.inject, starts);
         final DefaultMetadataTraversal<S, S> traversal = new DefaultMetadataTraversal<>(clone);
         return (MetadataTraversal<S, S>) traversal.asAdmin().addStep(new InjectStep<>(traversal, starts));
     }

@@ -33,7 +33,7 @@ public class MetadataTraversalSourceDSL extends GraphTraversalSource {
 
     public GraphTraversal<Vertex, Vertex> app(AppRef appRef){
         final GraphTraversalSource clone = this.clone();
-        clone.getBytecode().addStep(Symbols.V);
+        clone.getBytecode().addStep(GraphTraversal.Symbols.V);
         final GraphTraversal<Vertex, Vertex> start = new DefaultGraphTraversal<>(clone);
         // No ids are given, so every vertex is scanned before the where filter.
         start.asAdmin().addStep(new GraphStep<>(start.asAdmin(), Vertex.class, true));
@@ -42,7 +42,7 @@ public class MetadataTraversalSourceDSL extends GraphTraversalSource {
 
     public GraphTraversal<Vertex, Vertex> appByIds(String... appIds){
         final GraphTraversalSource clone = this.clone();
-        clone.getBytecode().addStep(Symbols.V);
+        clone.getBytecode().addStep(GraphTraversal.Symbols.V);
         final GraphTraversal<Vertex, Vertex> start = new DefaultGraphTraversal<>(clone);
         start.asAdmin().addStep(new GraphStep<>(start.asAdmin(), Vertex.class, true));
         // hasLabel and hasId append to start itself, so their return values need not be kept.
@@ -57,7 +57,7 @@ public class MetadataTraversalSourceDSL extends GraphTraversalSource {
 
     public GraphTraversal<Vertex, Vertex> bo(EntityClassRef boRef){
         final GraphTraversalSource clone = this.clone();
-        clone.getBytecode().addStep(Symbols.V);
+        clone.getBytecode().addStep(GraphTraversal.Symbols.V);
         final GraphTraversal<Vertex, Vertex> start = new DefaultGraphTraversal<>(clone);
         start.asAdmin().addStep(new GraphStep<>(start.asAdmin(), Vertex.class, true));
         return start.where(MatcherHelper.fromEntityClassRef(boRef));

@@ -36,7 +36,7 @@ public class MatcherHelper {
     public static Traversal<?, Vertex> fromEntityClassRef(EntityClassRef entityClassRef) {
         GraphTraversal<Object, Object> condition = null;
         if (!StringUtils.isEmpty(entityClassRef.getCode())) {
-            condition = __.has("nodeLabel", "Bo").has("code", MatcherHelper.caseInsensitiveEq(entityClassRef.getCode()));
+            condition = __.has("nodeLabel", "Bo").as("b").has("code", MatcherHelper.caseInsensitiveEq(entityClassRef.getCode()));
         } else if (!StringUtils.isEmpty(entityClassRef.getId())) {
             condition = __.hasLabel("Bo").as("b").has("_id", entityClassRef.getId()).select("b");
         }
