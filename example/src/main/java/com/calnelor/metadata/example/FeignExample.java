@@ -9,6 +9,8 @@ import com.calnelor.metadata.entity.Form;
 import com.calnelor.metadata.entity.FormDeployment;
 
 import java.util.Map;
+import java.util.function.Consumer;
+import java.util.function.Function;
 
 import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
@@ -28,37 +30,34 @@ public class FeignExample {
         return answer.getData() instanceof Map ? ((Number) ((Map<?, ?>) answer.getData()).get("id")).longValue() : null;
     }
 
+    /** Adds row under the given name, gets it, renames and updates it, gets it again and deletes it. */
+    static <T> void addGetUpdateDelete(String name, T row, Consumer<Long> setId, Consumer<String> setName,
+                                       Function<T, R> save, Function<Long, R> get, Function<T, R> update,
+                                       Function<Long, R> remove) {
+        setName.accept(name);
+        Long id = show(name + " add", save.apply(row));
+        show(name + " get", get.apply(id));
+        setId.accept(id);
+        setName.accept(name + " renamed");
+        show(name + " update", update.apply(row));
+        show(name + " get", get.apply(id));
+        show(name + " del", remove.apply(id));
+    }
+
     public static void main(String[] args) {
         try (ConfigurableApplicationContext context = SpringApplication.run(FeignExample.class, args)) {
             AppFeignApi apps = context.getBean(AppFeignApi.class);
             App app = new App();
-            app.setName("app");
-            app.setId(show("app add", apps.save(app)));
-            show("app get", apps.getById(app.getId()));
-            app.setName("app renamed");
-            show("app update", apps.updateById(app));
-            show("app get", apps.getById(app.getId()));
-            show("app del", apps.removeById(app.getId()));
+            addGetUpdateDelete("app", app, app::setId, app::setName, apps::save, apps::getById, apps::updateById, apps::removeById);
 
             FormFeignApi forms = context.getBean(FormFeignApi.class);
             Form form = new Form();
-            form.setName("form");
-            form.setId(show("form add", forms.save(form)));
-            show("form get", forms.getById(form.getId()));
-            form.setName("form renamed");
-            show("form update", forms.updateById(form));
-            show("form get", forms.getById(form.getId()));
-            show("form del", forms.removeById(form.getId()));
+            addGetUpdateDelete("form", form, form::setId, form::setName, forms::save, forms::getById, forms::updateById, forms::removeById);
 
             FormDeploymentFeignApi deployments = context.getBean(FormDeploymentFeignApi.class);
             FormDeployment deployment = new FormDeployment();
-            deployment.setName("deployment");
-            deployment.setId(show("formDeployment add", deployments.save(deployment)));
-            show("formDeployment get", deployments.getById(deployment.getId()));
-            deployment.setName("deployment renamed");
-            show("formDeployment update", deployments.updateById(deployment));
-            show("formDeployment get", deployments.getById(deployment.getId()));
-            show("formDeployment del", deployments.removeById(deployment.getId()));
+            addGetUpdateDelete("formDeployment", deployment, deployment::setId, deployment::setName,
+                    deployments::save, deployments::getById, deployments::updateById, deployments::removeById);
         }
     }
 }
