@@ -106,6 +106,7 @@ class FormDeploymentControllerTest {
         assertEquals("first", formDeploymentServiceImpl.getById(first).getName());
         send(patch("/formdeployments/" + first), "{\"name\":\"patched\"}");
         assertEquals("patched", formDeploymentServiceImpl.getById(first).getName());
+        send(patch("/formdeployments/1"), "{\"name\":\"patched\"}").andExpect(jsonPath("$.data").value(false));
     }
 
     @Test

@@ -96,7 +96,8 @@ public class FormDeploymentController {
             // The request is the copy source and the stored row the target.
             upformDeployment = ObjectCopyUtils.copyProperties(formDeployment, upformDeployment, true);
         }
-        return XfR.ok(formDeploymentServiceImpl.updateById(upformDeployment));
+        // A missing row is reported as false, as PUT and DELETE report it.
+        return XfR.ok(upformDeployment != null && formDeploymentServiceImpl.updateById(upformDeployment));
     }
 
     /**

@@ -14,7 +14,7 @@ import org.springframework.web.bind.annotation.RequestBody;
  * Calls go to the service that the name "test-module" resolves to, and each path below has to
  * match that service's mappings exactly.
  */
-@FeignClient(name = "test-module")
+@FeignClient(name = "test-module", contextId = "applicationFeignApi")
 public interface ApplicationFeignApi {
 
     @GetMapping("/application/get/{id}")

@@ -12,9 +12,10 @@ import org.springframework.web.bind.annotation.RequestBody;
 
 /**
  * This client uses the same "test-module" service name as the application client, so both reach
- * one service and are told apart only by the /project path prefix.
+ * one service and their calls are told apart by the /project path prefix; the context id keeps
+ * their client configurations apart.
  */
-@FeignClient(name = "test-module")
+@FeignClient(name = "test-module", contextId = "projectFeignApi")
 public interface ProjectFeignApi {
 
     @GetMapping("/project/get/{id}")

@@ -14,7 +14,8 @@ import org.springframework.web.bind.annotation.RequestBody;
  * api.
  */
 @FeignClient(
-        name = "ultramanManagement"
+        name = "ultramanManagement",
+        contextId = "appFeignApi"
 )
 public interface AppFeignApi {
 

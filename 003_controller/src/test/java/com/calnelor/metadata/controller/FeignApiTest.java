@@ -43,7 +43,6 @@ class FeignApiTest {
         service = SpringApplication.run(UltramanManagementApplication.class, "--server.port=0");
         int port = ((WebServerApplicationContext) service).getWebServer().getPort();
         clients = new SpringApplicationBuilder(Clients.class).web(WebApplicationType.NONE).run(
-                "--spring.main.allow-bean-definition-overriding=true",
                 "--spring.cloud.discovery.client.simple.instances.ultramanManagement[0].uri=http://localhost:" + port);
     }
 

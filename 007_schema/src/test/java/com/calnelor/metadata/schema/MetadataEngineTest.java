@@ -3,6 +3,7 @@ package com.calnelor.metadata.schema;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -110,6 +111,9 @@ class MetadataEngineTest {
         assertFalse(MetadataEngineHolder.isReady());
         MetadataEngineHolder.setReady();
         assertTrue(MetadataEngineHolder.isReady());
+        // A second init on the same graph keeps its indexes and builds a new engine.
+        MetadataEngineHolder.init();
+        assertNotSame(engine, MetadataEngineHolder.get());
     }
 
     @Test
@@ -142,10 +146,11 @@ class MetadataEngineTest {
         assertEquals("customer", first(t -> t.V().has("_id", "b2").out("FATHER").values("code").next()));
         assertEquals("order", first(t -> t.V().has("_id", "b1").out("SON").values("code").next()));
 
-        // The App DSL: its bo start step gives every BO, its bo step the BOs of the current app.
+        // The App DSL: its bo start step gives the BO that the reference names, its bo step that BO
+        // of the current app.
         AppTraversalSource a = engine.raw(graph -> graph.traversal(AppTraversalSource.class));
-        assertEquals(Arrays.asList("customer", "order"), values(engine.getMulti(a.bo(EntityClassRef.ofCode("order"))), "code"));
-        assertEquals(Arrays.asList("customer", "order"), values(engine.getMulti(a.V(app.get("_vid")).bo(EntityClassRef.ofCode("x"))), "code"));
+        assertEquals(Arrays.asList("order"), values(engine.getMulti(a.bo(EntityClassRef.ofCode("order"))), "code"));
+        assertEquals(Arrays.asList("customer"), values(engine.getMulti(a.V(app.get("_vid")).bo(EntityClassRef.ofId("b1"))), "code"));
     }
 
     @Test
@@ -159,16 +164,19 @@ class MetadataEngineTest {
     }
 
     @Test
-    void toOneAndMultiValuesMakeTheIdFieldOnTheSourceAndReuseAnExistingOne() {
-        save("shop", Arrays.asList(field("f2", "owner.id", "b1")),
-                relation("TO_ONE", "owner"), relation("MULTI_VALUES", "tags"));
+    void idFieldsAreMadeOnceAndAnExistingOneKeepsItsOneEdge() {
+        BoNode customer = bo("b1", "customer", field("f2", "owner.id", "b1"));
+        customer.setRelations(Arrays.asList(relation("TO_ONE", "owner"), relation("MULTI_VALUES", "tags"),
+                relation("TO_MANY", "orders")));
+        saveApp("shop", customer, bo("b2", "order", field("f3", "orders.id", "b1")));
         List<Map<String, Object>> fields = engine.getMulti(g.bo(EntityClassRef.ofId("b1")).fields());
         Map<Object, Object> types = new java.util.HashMap<>();
         fields.forEach(f -> types.put(f.get("code"), f.get("fieldType")));
         assertEquals("strings", types.get("tags.id"));
         assertNull(types.get("owner.id"));
         assertEquals(1L, first(t -> t.V().has("code", "owner.id").count().next()));
-        assertEquals(0L, first(t -> t.V().has("_id", "b2").outE("HAS_FIELD").count().next()));
+        assertEquals(2L, first(t -> t.V().has("_id", "b1").outE("HAS_FIELD").count().next()));
+        assertEquals(1L, first(t -> t.V().has("_id", "b2").outE("HAS_FIELD").count().next()));
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.calnelor.metadata.schema.typed.BoAction;
 import com.calnelor.metadata.schema.typed.BoField;
 import com.calnelor.metadata.schema.typed.BoRelationship;
 import com.calnelor.metadata.schema.typed.FieldType;
+import com.calnelor.metadata.schema.typed.SearchConfig;
 import com.calnelor.metadata.schema.typed.calculator.AggregationCalculator;
 import com.calnelor.metadata.schema.typed.calculator.FormulaCalculator;
 import com.calnelor.metadata.schema.typed.calculator.LookupCalculator;
@@ -127,6 +128,11 @@ class TypedModelTest {
         FieldType type = new FieldType();
         type.setDictId("d1");
         assertEquals("d1", ClassGraphHelper.doWithClassInfo(type, info -> ClassGraphHelper.getValueFromMethod(info, "dictId", type)));
+        // destroyCache releases the scans; the class info is then scanned again.
+        ClassGraphHelper.destroyCache();
+        SearchConfig search = new SearchConfig();
+        search.setFuzzyType("prefix");
+        assertEquals("prefix", ClassGraphHelper.doWithClassInfo(search, info -> ClassGraphHelper.getValue(info, "fuzzyType", search)));
     }
 
     @Test

@@ -68,7 +68,7 @@ public class SchemaExample {
         Object appVid = engine.get(g.app(AppRef.ofId("a1"))).get().get("_vid");
         System.out.println("app by vertex id: " + engine.getMulti(g.appByIds(appVid.toString())));
         AppTraversalSource a = engine.raw(graph -> graph.traversal(AppTraversalSource.class));
-        System.out.println("BOs of the app: " + engine.getMulti(a.V(appVid).bo(EntityClassRef.ofCode("customer"))));
+        System.out.println("BO customer of the app: " + engine.getMulti(a.V(appVid).bo(EntityClassRef.ofCode("customer"))));
         MetadataRepository repository = ((DefaultMetadataEngine) engine).getMetadataRepository();
         System.out.println("app of version 1.0: " + repository.findAppNodeByVersion("1.0").getCode());
         // The graph's id threads would keep the program alive.

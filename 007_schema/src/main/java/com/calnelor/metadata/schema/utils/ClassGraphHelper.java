@@ -28,6 +28,7 @@ public class ClassGraphHelper {
 
     public static void destroyCache() {
         ScanResult.closeAll();
+        classInfoCache.clear();
     }
 
     public static <T> T doWithClassInfo(Object obj, Function<ClassInfo, T> function) {

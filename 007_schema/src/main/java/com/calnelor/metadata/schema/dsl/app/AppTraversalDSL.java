@@ -1,6 +1,7 @@
 package com.calnelor.metadata.schema.dsl.app;
 
 import com.calnelor.metadata.schema.domain.mock.EntityClassRef;
+import com.calnelor.metadata.schema.dsl.utils.MatcherHelper;
 import com.calnelor.metadata.schema.rels.MetadataRelationType;
 
 import org.apache.tinkerpop.gremlin.process.traversal.dsl.GremlinDsl;
@@ -23,9 +24,8 @@ public interface AppTraversalDSL<S, E> extends GraphTraversal.Admin <S, E>{
      * @return BO
      */
     default GraphTraversal<S, Vertex> bo(EntityClassRef appRef){
-        appRef.getCode();
-
-        // Follows outgoing edges labelled with the HAS_BO enum name from the current vertices.
-        return out(MetadataRelationType.HAS_BO.name());
+        // Follows outgoing edges labelled with the HAS_BO enum name from the current vertices and
+        // keeps the BOs that the reference names.
+        return out(MetadataRelationType.HAS_BO.name()).where(MatcherHelper.fromEntityClassRef(appRef));
     }
 }

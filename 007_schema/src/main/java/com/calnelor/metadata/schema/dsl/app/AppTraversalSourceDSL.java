@@ -2,6 +2,7 @@ package com.calnelor.metadata.schema.dsl.app;
 
 import com.calnelor.metadata.schema.domain.mock.EntityClassRef;
 import com.calnelor.metadata.schema.dsl.Step;
+import com.calnelor.metadata.schema.dsl.utils.MatcherHelper;
 
 import org.apache.tinkerpop.gremlin.process.remote.RemoteConnection;
 import org.apache.tinkerpop.gremlin.process.traversal.TraversalStrategies;
@@ -42,8 +43,8 @@ public class AppTraversalSourceDSL extends GraphTraversalSource {
         GraphTraversal<Vertex, Vertex> traversal = new DefaultGraphTraversal<>(clone);
         // No ids are passed, so this start step covers all vertices.
         traversal.asAdmin().addStep(new GraphStep<>(traversal.asAdmin(), Vertex.class, true));
-        // Keeps only vertices labelled with Step.BO.
-        traversal = traversal.hasLabel(Step.BO);
+        // Keeps only vertices labelled with Step.BO that the reference names.
+        traversal = traversal.hasLabel(Step.BO).where(MatcherHelper.fromEntityClassRef(entityClassRef));
 
         return traversal;
     }

@@ -46,7 +46,7 @@ public class MatcherHelper {
         // With neither code nor id set, the profile is ignored and the fallback traversal is
         // returned.
         return ((GraphTraversal<Object, Object>) Optional.ofNullable(condition)
-                .orElse(__.has("Bo").as("b"))).select("b");
+                .orElse(__.hasLabel("Bo").as("b"))).select("b");
     }
 
     /**
@@ -69,7 +69,7 @@ public class MatcherHelper {
             }
         }
         return ((GraphTraversal<Object, Object>) Optional.ofNullable(condition)
-                .orElse(__.has("App").as("a"))).select("a");
+                .orElse(__.hasLabel("App").as("a"))).select("a");
     }
 
 

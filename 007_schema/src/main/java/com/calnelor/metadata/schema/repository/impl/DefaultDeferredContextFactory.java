@@ -62,7 +62,8 @@ public class DefaultDeferredContextFactory implements DeferredContextFactory<Ver
 
     /**
      * Adds an edge labelled with the relation type from the source Bo to the joined Bo. For
-     * TO_MANY, TO_ONE and MULTI_VALUES, it also makes sure a "<code>.id" BoField exists.
+     * TO_MANY, TO_ONE and MULTI_VALUES, it also makes sure a "<code>.id" BoField exists; only a
+     * new one gets a HAS_FIELD edge.
      */
     private void buildRelation(DeferredContext<Vertex> context){
         try {
@@ -114,7 +115,7 @@ public class DefaultDeferredContextFactory implements DeferredContextFactory<Ver
                 String relatedCode = currentRelation.getRelationCode().concat(".id");
                 switch (metadataRelationType) {
                     // The field belongs to the target Bo reached by this relation's edge. An
-                    // existing field is reused, and otherwise a long field is created.
+                    // existing field is reused, and otherwise a long field is created and linked.
                     case TO_MANY:
                         from.graph().traversal()
                             .V(from)
@@ -132,12 +133,13 @@ public class DefaultDeferredContextFactory implements DeferredContextFactory<Ver
                                     .property("code", relatedCode)
                                     .property("boId", boId)
                                     .property("fieldType", "long")
+                                    .as("relatedField")
+                                    .addE(MetadataRelationType.HAS_FIELD.name())
+                                    .from(__.V(from).toE(Direction.OUT, currentRelation.getRelationType())
+                                        .has("code",MatcherHelper.caseInsensitiveEq(code))
+                                        .inV())
+                                    .inV()
                             )
-                            .as("relatedField")
-                            .addE(MetadataRelationType.HAS_FIELD.name())
-                            .from(__.V(from).toE(Direction.OUT, currentRelation.getRelationType())
-                                .has("code",MatcherHelper.caseInsensitiveEq(code))
-                                .inV())
                             .next();
                         // next() makes the traversal run. Without it, nothing would be written.
                         break;
@@ -156,10 +158,11 @@ public class DefaultDeferredContextFactory implements DeferredContextFactory<Ver
                                     .property("code", relatedCode)
                                     .property("boId", boId)
                                     .property("fieldType", "long")
+                                    .as("relatedField")
+                                    .addE(MetadataRelationType.HAS_FIELD.name())
+                                    .from(__.V(from))
+                                    .inV()
                             )
-                            .as("relatedField")
-                            .addE(MetadataRelationType.HAS_FIELD.name())
-                            .from(__.V(from))
                             .next();
                         break;
                     // Same as TO_ONE, but the created field has type "strings".
@@ -177,10 +180,11 @@ public class DefaultDeferredContextFactory implements DeferredContextFactory<Ver
                                     .property("code", relatedCode)
                                     .property("boId", boId)
                                     .property("fieldType", "strings")
+                                    .as("relatedField")
+                                    .addE(MetadataRelationType.HAS_FIELD.name())
+                                    .from(__.V(from))
+                                    .inV()
                             )
-                            .as("relatedField")
-                            .addE(MetadataRelationType.HAS_FIELD.name())
-                            .from(__.V(from))
                             .next();
                         break;
                     // Other relation types get only the edge.

@@ -81,11 +81,15 @@ public class DefaultMetadataEngine implements MetadataEngine {
     }
 
     /**
-     * Creates four String property keys and three composite vertex indexes. Values stored under
-     * these keys must be Strings.
+     * Creates four String property keys and three composite vertex indexes, unless the graph
+     * already holds them. Values stored under these keys must be Strings.
      */
     private void initIndex() throws InterruptedException {
         JanusGraphManagement mgmt = graph.openManagement();
+        if (mgmt.containsGraphIndex("byLabelAndCodeComposite")) {
+            mgmt.rollback();
+            return;
+        }
         PropertyKey label = mgmt.makePropertyKey("nodeLabel").dataType(String.class).make();
         PropertyKey code = mgmt.makePropertyKey("code").dataType(String.class).make();
         PropertyKey profile = mgmt.makePropertyKey("profile").dataType(String.class).make();
