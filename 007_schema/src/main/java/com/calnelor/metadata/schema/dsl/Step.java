@@ -11,7 +11,7 @@ public interface Step {
     String DICT_DETAIL = "DictDetail";
     String BO_RELATION = "BoRel";
     String BO_INHERIT = "BoInherit";
-    String BO_FILED = "BoField";
+    String BO_FIELD = "BoField";
     String BO_INDEX = "BoIndex";
     String BO_API = "BoApi";
     String BO_CONFIG = "BoConfig";

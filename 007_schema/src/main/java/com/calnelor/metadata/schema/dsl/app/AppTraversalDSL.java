@@ -20,12 +20,12 @@ public interface AppTraversalDSL<S, E> extends GraphTraversal.Admin <S, E>{
 
     /**
      * 查询实体
-     * @param appRef 实体引用
+     * @param entityClassRef 实体引用
      * @return BO
      */
-    default GraphTraversal<S, Vertex> bo(EntityClassRef appRef){
+    default GraphTraversal<S, Vertex> bo(EntityClassRef entityClassRef){
         // Follows outgoing edges labelled with the HAS_BO enum name from the current vertices and
         // keeps the BOs that the reference names.
-        return out(MetadataRelationType.HAS_BO.name()).where(MatcherHelper.fromEntityClassRef(appRef));
+        return out(MetadataRelationType.HAS_BO.name()).where(MatcherHelper.fromEntityClassRef(entityClassRef));
     }
 }
