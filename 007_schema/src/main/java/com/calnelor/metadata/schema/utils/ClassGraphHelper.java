@@ -60,8 +60,7 @@ public class ClassGraphHelper {
             Field field = declaredFieldInfo.loadClassAndGetField();
             // Needed to read private fields.
             field.setAccessible(true);
-            Object value = field.get(obj);
-            return value;
+            return field.get(obj);
         } catch (Throwable t) {
             t.printStackTrace();
         }

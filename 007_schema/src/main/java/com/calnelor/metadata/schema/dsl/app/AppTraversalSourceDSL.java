@@ -39,7 +39,7 @@ public class AppTraversalSourceDSL extends GraphTraversalSource {
         GraphTraversalSource clone = this.clone();
         // The start step is added by hand, so its bytecode entry has to be recorded separately;
         // hasLabel below records its own.
-        clone.getBytecode().addStep("V");
+        clone.getBytecode().addStep(GraphTraversal.Symbols.V);
         GraphTraversal<Vertex, Vertex> traversal = new DefaultGraphTraversal<>(clone);
         // No ids are passed, so this start step covers all vertices.
         traversal.asAdmin().addStep(new GraphStep<>(traversal.asAdmin(), Vertex.class, true));

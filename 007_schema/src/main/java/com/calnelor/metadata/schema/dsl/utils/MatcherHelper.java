@@ -45,8 +45,8 @@ public class MatcherHelper {
         }
         // With neither code nor id set, the profile is ignored and the fallback traversal is
         // returned.
-        return ((GraphTraversal<Object, Object>) Optional.ofNullable(condition)
-                .orElse(__.hasLabel("Bo").as("b"))).select("b");
+        return Optional.ofNullable(condition)
+                .orElse(__.hasLabel("Bo").as("b")).select("b");
     }
 
     /**
@@ -68,8 +68,8 @@ public class MatcherHelper {
                 condition = condition.and(__.has("version", appRef.getVersion()));
             }
         }
-        return ((GraphTraversal<Object, Object>) Optional.ofNullable(condition)
-                .orElse(__.hasLabel("App").as("a"))).select("a");
+        return Optional.ofNullable(condition)
+                .orElse(__.hasLabel("App").as("a")).select("a");
     }
 
 

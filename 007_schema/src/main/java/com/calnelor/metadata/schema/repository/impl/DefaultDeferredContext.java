@@ -77,8 +77,8 @@ public class DefaultDeferredContext implements DeferredContext<Vertex> {
                     // src and currentArg are set before every call, because consumers read them
                     // back through getCurrentSrc and getCurrentArgs.
                     src = objects;
-                    ((Collection<Object>) Optional.ofNullable(objects)
-                        .map(x->x._2).orElseGet(Collections::emptyList))
+                    Optional.ofNullable(objects)
+                        .map(x->x._2).orElseGet(Collections::emptyList)
                         .forEach(obj->{
                             // A throwing consumer is only printed, so the remaining arguments are
                             // still processed.

@@ -72,7 +72,7 @@ public class DefaultDeferredContextFactory implements DeferredContextFactory<Ver
                 BoRelationship currentRelation = (BoRelationship) current;
                 String boId = currentRelation.getBoId();
                 String joinId = currentRelation.getJoinBoId();
-                BoNode ref = ((BoRelationship) current).getRef();
+                BoNode ref = currentRelation.getRef();
                 String profile = null;
                 if (ref != null) {
                     profile = ref.getProfile();
@@ -87,7 +87,7 @@ public class DefaultDeferredContextFactory implements DeferredContextFactory<Ver
                 }
                 Vertex to;
                 if (profile != null) {
-                    to = (Vertex) Optional.ofNullable(context.getCached("Bo".concat(":").concat(joinId).concat(":").concat(profile)))
+                    to = Optional.ofNullable(context.getCached("Bo".concat(":").concat(joinId).concat(":").concat(profile)))
                         .orElse(context.getCached("Bo".concat(":").concat(joinId)));
                 } else {
                     to = context.getCached("Bo".concat(":").concat(joinId));

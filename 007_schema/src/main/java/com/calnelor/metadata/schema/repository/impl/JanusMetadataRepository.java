@@ -60,7 +60,7 @@ public class JanusMetadataRepository<S> implements MetadataRepository<S> {
         Map<String, Object> propertiesMapping =  wrapper.getPropertiesMapping(obj);
         String label = wrapper.getLabelName();
         // next() runs the addV traversal; the vertex exists only after this call.
-        Vertex mainVertex = (Vertex) saveWithMap(traversal, propertiesMapping, label).next();
+        Vertex mainVertex = saveWithMap(traversal, propertiesMapping, label).next();
         List<Field> relatedField = wrapper.getRelationShipFields();
         Map<RelationShip, List<Vertex>> relationMapping = new HashMap<>();
         Object id = wrapper.getValue("id", obj);
@@ -94,10 +94,9 @@ public class JanusMetadataRepository<S> implements MetadataRepository<S> {
                     // A collection yields one child vertex per element, in iteration order; any
                     // other value yields exactly one.
                     if (invokeResult instanceof Collection) {
-                        subVertexList = (List) ((Collection)invokeResult).stream().map(target -> {
-                            Vertex subVertex = saveVertex(traversal, target, deferredContext);
-                            return subVertex;
-                        }).collect(Collectors.toList());
+                        subVertexList = (List) ((Collection)invokeResult).stream()
+                                .map(target -> saveVertex(traversal, target, deferredContext))
+                                .collect(Collectors.toList());
 
                     } else {
                         subVertexList = Collections.singletonList(saveVertex(traversal, invokeResult, deferredContext));
@@ -238,8 +237,8 @@ public class JanusMetadataRepository<S> implements MetadataRepository<S> {
             Vertex next = traversal.next();
             Iterator<VertexProperty<Object>> code = next.properties("code");
             if (code.hasNext()) {
-                VertexProperty<Object> next1 = code.next();
-                Object value = next1.value();
+                VertexProperty<Object> codeProperty = code.next();
+                Object value = codeProperty.value();
                 if (value != null) {
                     appNode.setCode(value.toString());
                 }

@@ -165,12 +165,11 @@ public class DefaultMetadataEngine implements MetadataEngine {
                 for (Step step : steps) {
                     admin = admin.addStep(step);
                 }
-                GraphTraversal<Vertex, Vertex> where = admin;
 
-                if (where.hasNext()) {
+                if (admin.hasNext()) {
                     // Only the first result is returned. _vid holds the graph's vertex id, and _id
                     // is renamed back to id, reversing the repository's mapping.
-                    Element next = (Element) where.next();
+                    Element next = (Element) admin.next();
 
                     Iterator<? extends Property<Object>> it = next.properties();
                     Map<String, Object> map = new HashMap<>();
@@ -211,12 +210,11 @@ public class DefaultMetadataEngine implements MetadataEngine {
                 for (Step step : steps) {
                     admin = admin.addStep(step);
                 }
-                GraphTraversal<Vertex, Vertex> where = admin;
 
                 // Returns every result, each mapped like get, or an empty list when nothing
                 // matches.
-                while (where.hasNext()) {
-                    Element next = (Element) where.next();
+                while (admin.hasNext()) {
+                    Element next = (Element) admin.next();
 
                     Iterator<? extends Property<Object>> it = next.properties();
                     Map<String, Object> map = new HashMap<>();
@@ -293,13 +291,11 @@ public class DefaultMetadataEngine implements MetadataEngine {
         JanusGraphIndex byLabelAndIdAndProfileComposite = m.getGraphIndex("byLabelAndIdAndProfileComposite");
 
         try {
-            List<Future> result = Stream.of(byId, byLabelComposite, byLabelAndIdAndProfileComposite, byLabelAndCodeAndProfileComposite, byLabelAndCodeComposite)
+            return Stream.of(byId, byLabelComposite, byLabelAndIdAndProfileComposite, byLabelAndCodeAndProfileComposite, byLabelAndCodeComposite)
                     .filter(Objects::nonNull)
                     .map(x -> m.updateIndex(x, SchemaAction.REMOVE_INDEX))
                     .filter(Objects::nonNull)
                     .collect(Collectors.toList());
-
-            return result;
         } finally {
             m.commit();
         }
